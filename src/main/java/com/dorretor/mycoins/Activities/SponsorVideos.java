@@ -83,14 +83,14 @@ public class SponsorVideos extends BaseActivity implements
             PointsModel mod = new PointsModel();
             mod.SVID = "D01";
             mod.AD_ID = "YOUR_ADMOB_REWARDED_UNIT_ID_1";
-            mod.AdsType = "Admob";
+            mod.AdsType = "AdView";
             mod.TYPE = "SVADID";
             dbHelper.addADUnits(mod);
 
 
             mod = new PointsModel();
             mod.SVID = "D02";
-            mod.AdsType = "Admob";
+            mod.AdsType = "AdView";
             mod.AD_ID = "YOUR_ADMOB_REWARDED_UNIT_ID_2";
             mod.TYPE = "SVADID";
             dbHelper.addADUnits(mod);

@@ -54,6 +54,7 @@ public class UserSettings extends Activity {
 
         mContext = this;
         AddAppInfoSettings.setVisibility(View.GONE);
+        AddAppInfoSettings.setOnClickListener(new OpenAppSettingsListener(this));
 
         loadUserRoles();
         HideKeyboard.initialize(mContext);
@@ -127,6 +128,18 @@ public class UserSettings extends Activity {
     private void loadUserRoles() {
         try {
             if (Constant.isNetworkAvaliable()) {
+                FirebaseDatabase.getInstance().getReference().child("users").child(FirebaseAuth.getInstance().getUid())
+                        .child("info").child("Role").addListenerForSingleValueEvent(new ValueEventListener() {
+                    @Override
+                    public void onDataChange(DataSnapshot dataSnapshot) {
+                        Integer role = dataSnapshot.getValue(Integer.class);
+                        if (role != null && role == 1) AddAppInfoSettings.setVisibility(View.VISIBLE);
+                    }
+
+                    @Override
+                    public void onCancelled(DatabaseError databaseError) {
+                    }
+                });
             }
             AddAppInfoSettings.setVisibility(View.GONE);
         } catch (Exception ex) {

@@ -8,12 +8,14 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
 import android.telephony.TelephonyManager;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.dorretor.mycoins.Network.sync.NetworkChangeReceiver;
 import com.dorretor.mycoins.Network.sync.Sync;
 import com.dorretor.mycoins.Utils.preference.ISEPref;
 
@@ -66,6 +68,7 @@ public class CoinsApplication extends Application implements PHPreferences.OnSha
         // Stays registered for the life of the process. onTerminate, the only place it is
         // unregistered, is not called on production devices.
         registerReceiver(broadcastReceiver, new IntentFilter(Sync.NETWORK_DETECTOR));
+        registerReceiver(new NetworkChangeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     /**

@@ -1,0 +1,22 @@
+package com.dorretor.mycoins.Notifications;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Receives the claim timer's alarm and posts the notification it carries, under its id.
+ */
+public class TimeClaimNotification extends BroadcastReceiver {
+    public static final String NOTIFICATION_ID = "notification-id";
+    public static final String NOTIFICATION = "notification";
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = intent.getParcelableExtra(NOTIFICATION);
+        notificationManager.notify(intent.getIntExtra(NOTIFICATION_ID, 0), notification);
+    }
+}

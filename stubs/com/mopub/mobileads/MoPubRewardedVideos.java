@@ -1,0 +1,55 @@
+// Stand-in for the MoPub rewarded video SDK (not served by Maven); no ads are shown. Loading a
+// unit reports success (an empty or null id: failure NO_FILL); showing a loaded unit reports it
+// started. The reward and the closing come from the caller. Callbacks are posted on the main
+// looper to the listener set at delivery time.
+package com.mopub.mobileads;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public final class MoPubRewardedVideos {
+    private static MoPubRewardedVideoListener listener;
+    private static final Set<String> loaded = new HashSet<>();
+
+    private MoPubRewardedVideos() {
+    }
+
+    public static void initializeRewardedVideo(Activity activity) {
+    }
+
+    public static void setRewardedVideoListener(MoPubRewardedVideoListener videoListener) {
+        listener = videoListener;
+    }
+
+    public static void loadRewardedVideo(final String adUnitId) {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                boolean ok = adUnitId != null && !adUnitId.isEmpty();
+                if (ok) loaded.add(adUnitId);
+                if (listener == null) return;
+                if (ok) listener.onRewardedVideoLoadSuccess(adUnitId);
+                else listener.onRewardedVideoLoadFailure(adUnitId, MoPubErrorCode.NO_FILL);
+            }
+        });
+    }
+
+    public static void showRewardedVideo(final String adUnitId) {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (loaded.remove(adUnitId) && listener != null) {
+                    listener.onRewardedVideoStarted(adUnitId);
+                }
+            }
+        });
+    }
+
+    private static void post(Runnable r) {
+        new Handler(Looper.getMainLooper()).post(r);
+    }
+}
