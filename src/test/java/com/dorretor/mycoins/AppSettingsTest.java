@@ -44,7 +44,7 @@ public class AppSettingsTest extends AppTest {
         assertEquals("Successfully Updated", getTextOfLatestToast());
         Map<?, ?> info = (Map<?, ?>) settingsDbValue("appinfo/1001");
         assertEquals("45 15 7000", info.get("default_timer") + " " + info.get("auto_timer") + " " + info.get("min_withdraw"));
-        setOnline(false);
+        goOffline();
         s.findViewById(R.id.SaveInfo).performClick();
         assertEquals("Sorry Internet not Avaliable,\nPlease check your connectivity..", getTextOfLatestToast());
     }

@@ -119,7 +119,7 @@ public class DashBoardTest extends AppTest {
         assertEquals("Update Available", text(update.getWindow().getDecorView(), R.id.dialog_title));
 
         setServer("appversion", 1);
-        setOnline(false);
+        goOffline();
         claim.performClick();
         assertEquals("Sorry Internet not Avaliable,\nPlease check your connectivity..", ShadowToast.getTextOfLatestToast());
         assertEquals(0, timerPoints());

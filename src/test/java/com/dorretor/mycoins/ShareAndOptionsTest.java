@@ -113,7 +113,7 @@ public class ShareAndOptionsTest extends AppTest {
     @Test
     public void networkLossOnDashboardShowsToast() throws Exception {
         signInAndOpen(ACCOUNT, DashBoard.class);
-        setOnline(false);
+        goOffline();
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         idle();
         assertEquals("Sorry Internet not Avaliable,\nPlease check your connectivity..", ShadowToast.getTextOfLatestToast());

@@ -22,7 +22,7 @@ public class SplashScreenTest extends AppTest {
         assertEquals("User not Found, Please try again later", status(splash));
         assertNull(shadowOf(splash).getNextStartedActivity());
 
-        setOnline(false);
+        goOffline();
         splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         idleFor(1000);
         assertEquals("Sorry Internet not Avaliable,\nPlease check your connectivity..", status(splash));

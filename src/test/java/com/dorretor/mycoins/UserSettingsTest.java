@@ -31,7 +31,7 @@ public class UserSettingsTest extends AppTest {
         assertEquals("Settings Updated!", getTextOfLatestToast());
         assertEquals("1NewAddr", CoinsApplication.encryPreferences.getString("user_info_bitcoin", null));
         assertEquals("1NewAddr", AppSettingsTest.settingsDbValue("users/1001/info/bitaddress"));
-        setOnline(false);
+        goOffline();
         address.setText("1Other");
         s.findViewById(R.id.SaveUser).performClick();
         assertEquals("Sorry Internet not Avaliable,\nPlease check your connectivity..", getTextOfLatestToast());
