@@ -35,26 +35,24 @@ public final class AppTracker {
         listener = moduleListener;
     }
 
-    public static void loadModuleToCache(Context context, final String location) {
-        final boolean ok = apiKey != null && !apiKey.isEmpty();
-        post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener == null) return;
-                if (ok) listener.onModuleCached(location);
-                else listener.onModuleFailed(location, "no session", true);
-            }
-        });
+    public static void loadModuleToCache(Context context, String location) {
+        report(location, true);
     }
 
-    public static void loadModule(Context context, final String location) {
+    public static void loadModule(Context context, String location) {
+        report(location, false);
+    }
+
+    /** Posts cached or loaded for the location while a session key is set, else failed. */
+    private static void report(final String location, final boolean cached) {
         final boolean ok = apiKey != null && !apiKey.isEmpty();
         post(new Runnable() {
             @Override
             public void run() {
                 if (listener == null) return;
-                if (ok) listener.onModuleLoaded(location);
-                else listener.onModuleFailed(location, "no session", true);
+                if (!ok) listener.onModuleFailed(location, "no session", true);
+                else if (cached) listener.onModuleCached(location);
+                else listener.onModuleLoaded(location);
             }
         });
     }

@@ -36,18 +36,10 @@ public class CircularProgressView extends View {
         invalidate();
     }
 
-    public int getMax() {
-        return max;
-    }
-
     /** animate is ignored: the value is set at once. */
     public void setProgress(float value, boolean animate) {
         progress = value;
         invalidate();
-    }
-
-    public float getProgress() {
-        return progress;
     }
 
     @Override
