@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -12,6 +13,7 @@ import com.dorretor.mycoins.Utils.CoinsApplication;
 import com.google.firebase.database.*;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
@@ -64,7 +66,7 @@ public class AppSettingsTest extends AppTest {
         assertEquals(10L, settingsDbValue("appinfo/1001/auto_timer"));
     }
 
-    /** Job 11: Add with its result codes, the slab rows, Reset after the confirm popup. */
+    /** Job 11: Add with its result codes, the slab rows, Reset after the confirm popup; reopened, the saved slabs show from appinfo. */
     @Test
     public void addsListsAndResetsTaxSlabs() throws Exception {
         AppSettings s = signInAndOpen(SETTINGS_ADMIN, AppSettings.class).get();
@@ -83,11 +85,18 @@ public class AppSettingsTest extends AppTest {
         slabOk(d, "Added Successfully");
         ListView list = s.findViewById(R.id.mListView);
         assertEquals("Total income does\nnot exceed $1,500/- Nill", slabRow(list, 0));
-        assertEquals("Total income exceeds\n$1,500/- but does\nnot exceed $3,000/- 10 %", slabRow(list, 1));
+        String saved = slabRow(list, 1);
+        assertEquals("Total income exceeds\n$1,500/- but does\nnot exceed $3,000/- 10 %", saved);
+        s.findViewById(R.id.SaveInfo).performClick();
+        idle();
         s.findViewById(R.id.RemoveTaxSlabs).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
         assertEquals(0, list.getAdapter().getCount());
         assertNull(CoinsApplication.encryPreferences.getString("TAX_SLAB", null));
+        list = Robolectric.buildActivity(AppSettings.class).setup().get().findViewById(R.id.mListView);
+        idle();
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(saved, slabRow(list, 1));
     }
 
     private static Dialog slabDialog(AppSettings s, String max, String percent) {
@@ -104,7 +113,7 @@ public class AppSettingsTest extends AppTest {
     }
 
     private static String slabRow(ListView list, int row) {
-        android.view.View v = list.getAdapter().getView(row, null, list);
+        View v = list.getAdapter().getView(row, null, list);
         return ((TextView) v.findViewById(R.id.tabTitle)).getText() + " " + ((TextView) v.findViewById(R.id.tabPerc)).getText();
     }
 }

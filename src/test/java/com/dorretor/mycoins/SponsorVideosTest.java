@@ -3,6 +3,8 @@ package com.dorretor.mycoins;
 import static org.junit.Assert.*;
 
 import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import com.dorretor.mycoins.Activities.DashBoard;
 import com.dorretor.mycoins.Activities.SponsorVideos;
@@ -10,20 +12,25 @@ import com.dorretor.mycoins.Models.PointsModel;
 import com.dorretor.mycoins.Models.ServerInfo;
 import com.dorretor.mycoins.Utils.Database.DBHelper;
 import com.google.android.gms.ads.reward.RewardItem;
+import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class SponsorVideosTest extends AppTest {
     private static final String ACCOUNT = "7,u@x.com,User";
 
-    /** Job 8: without server units the two AdMob defaults are stored and play; a reward is saved with a toast; closing finishes. */
+    /** Job 8: with appinfo's SVADID empty the two AdMob defaults are stored and play; a reward is saved with a toast and shows on the dashboard on return; closing finishes. */
     @Test
     public void defaultUnitsPlayAndRewardIsSaved() throws Exception {
-        SponsorVideos videos = signInAndOpen(ACCOUNT, SponsorVideos.class).get();
+        FirebaseDatabase.getInstance().getReference().child("appinfo/1001/SVADID").setValue(new ArrayList<>());
+        ActivityController<DashBoard> board = signInAndOpen(ACCOUNT, DashBoard.class).pause();
+        SponsorVideos videos = Robolectric.buildActivity(SponsorVideos.class).setup().get();
         DBHelper db = new DBHelper(app);
         List<PointsModel> units = db.getSponsorAdUnits("SVADID");
         assertEquals(2, units.size());
@@ -39,6 +46,9 @@ public class SponsorVideosTest extends AppTest {
         assertFalse(videos.isFinishing());
         videos.onRewardedVideoAdClosed();
         assertTrue(videos.isFinishing());
+        GridView grid = board.resume().get().findViewById(R.id.OptionsGridView);
+        assertEquals("10", ((TextView) board.get().findViewById(R.id.OV_tod_value)).getText().toString());
+        assertEquals("Today : 10", ((TextView) grid.getAdapter().getView(1, null, grid).findViewById(R.id.view_value)).getText().toString());
     }
 
     /** Job 8: a server unit that fails to load shows the no-offer panel instead of the loading view. */

@@ -223,6 +223,7 @@ public class AppSettings extends Activity implements View.OnClickListener {
                             if (GotTaxSlabs.size() > 0) {
                                 AddTaxSlab.setVisibility(View.VISIBLE);
                                 RemoveTaxSlabs.setVisibility(View.VISIBLE);
+                                taxSlabList.setVisibility(View.VISIBLE);
                                 adapter.setData(GotTaxSlabs);
                             }
                         }

@@ -141,6 +141,7 @@ public class BaseActivity extends AppCompatActivity implements OnSyncListner {
     protected void onResume() {
         super.onResume();
         if (mRewardedVideoAd != null) mRewardedVideoAd.resume(this);
+        if (mTodayPoints != null) LoadPoint();
     }
 
     @Override

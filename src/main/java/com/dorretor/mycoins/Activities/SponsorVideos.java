@@ -61,7 +61,7 @@ public class SponsorVideos extends BaseActivity implements
     }
 
     private void LoadDefaultAdUnits() {
-        if (DashBoard.serverInfo != null && DashBoard.serverInfo.SVADID != null) {
+        if (DashBoard.serverInfo != null && DashBoard.serverInfo.SVADID != null && !DashBoard.serverInfo.SVADID.isEmpty()) {
             PrintMsg.setLog(null, "Showing Ads from Server IDs");
             for (PointsModel video : DashBoard.serverInfo.SVADID) {
                 PointsModel mod = new PointsModel();
