@@ -1,7 +1,7 @@
 // Stand-in for the MoPub rewarded video SDK (not served by Maven); no ads are shown. Loading a
-// unit reports success (an empty or null id: failure NO_FILL); showing a loaded unit reports it
-// started. The reward and the closing come from the caller. Callbacks are posted on the main
-// looper to the listener set at delivery time.
+// unit reports success (an empty or null id: failure NO_FILL); showing a unit reports it started
+// when its load had finished, else a playback error. The reward and the closing come from the
+// caller. Callbacks are posted on the main looper to the listener set at delivery time.
 package com.mopub.mobileads;
 
 import android.app.Activity;
@@ -39,12 +39,13 @@ public final class MoPubRewardedVideos {
     }
 
     public static void showRewardedVideo(final String adUnitId) {
+        final boolean ready = loaded.remove(adUnitId);
         post(new Runnable() {
             @Override
             public void run() {
-                if (loaded.remove(adUnitId) && listener != null) {
-                    listener.onRewardedVideoStarted(adUnitId);
-                }
+                if (listener == null) return;
+                if (ready) listener.onRewardedVideoStarted(adUnitId);
+                else listener.onRewardedVideoPlaybackError(adUnitId, MoPubErrorCode.VIDEO_NOT_AVAILABLE);
             }
         });
     }

@@ -106,6 +106,13 @@ public class FirebaseDatabase {
         listeners.add(listener);
     }
 
+    static void removeListener(ValueEventListener listener) {
+        int i = listeners.indexOf(listener);
+        if (i < 0) return;
+        listenerPaths.remove(i);
+        listeners.remove(i);
+    }
+
     /** Posts a snapshot of the node at path to the listener on the main looper. */
     static void deliver(String path, final ValueEventListener listener) {
         JsonElement node = get(path);

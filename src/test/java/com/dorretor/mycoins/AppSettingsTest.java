@@ -1,6 +1,7 @@
 package com.dorretor.mycoins;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
 import android.app.Dialog;
@@ -8,12 +9,14 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dorretor.mycoins.Activities.AddAds;
 import com.dorretor.mycoins.Activities.AppSettings;
 import com.dorretor.mycoins.Utils.CoinsApplication;
 import com.google.firebase.database.*;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
@@ -32,10 +35,11 @@ public class AppSettingsTest extends AppTest {
         return out[0];
     }
 
-    /** Job 10: the fields show appinfo, Save writes appinfo/<uid>, offline Save warns. */
+    /** Job 10: the fields show appinfo, Save writes appinfo/<uid>, offline Save warns; closed, the screen stops following appinfo. */
     @Test
     public void loadsAndSavesAppInfo() throws Exception {
-        AppSettings s = signInAndOpen(SETTINGS_ADMIN, AppSettings.class).get();
+        ActivityController<AppSettings> screen = signInAndOpen(SETTINGS_ADMIN, AppSettings.class);
+        AppSettings s = screen.get();
         TextView dTimer = s.findViewById(R.id.dTimer), autoTimer = s.findViewById(R.id.autoTimer), wdLimit = s.findViewById(R.id.wdLimit);
         assertEquals("30 10 5000", dTimer.getText() + " " + autoTimer.getText() + " " + wdLimit.getText());
         dTimer.setText("45");
@@ -49,11 +53,16 @@ public class AppSettingsTest extends AppTest {
         goOffline();
         s.findViewById(R.id.SaveInfo).performClick();
         assertEquals("Sorry Internet not Avaliable,\nPlease check your connectivity..", getTextOfLatestToast());
+        screen.destroy();
+        FirebaseDatabase.getInstance().getReference().child("appinfo/1001/auto_timer").setValue(20);
+        idle();
+        assertEquals("15", autoTimer.getText().toString());
     }
 
-    /** Job 10: Save warns of each empty number and writes nothing. */
+    /** Jobs 10 and 12 with appinfo empty: Save warns of each empty number and writes nothing; the ad list opens empty; Save then writes appinfo/<uid>. */
     @Test
-    public void saveWarnsOfEachEmptyNumber() throws Exception {
+    public void saveWarnsOfEmptyNumbersAndWorksWithoutAppInfo() throws Exception {
+        FirebaseDatabase.getInstance().getReference().child("appinfo").setValue(null);
         AppSettings s = signInAndOpen(SETTINGS_ADMIN, AppSettings.class).get();
         int[] ids = {R.id.autoTimer, R.id.dTimer, R.id.wdLimit};
         String[] warnings = {"Enter Auto Timer", "Enter Default Timer", "Enter WithDraw Limit"};
@@ -63,7 +72,14 @@ public class AppSettingsTest extends AppTest {
             assertEquals(warnings[i], getTextOfLatestToast());
             ((TextView) s.findViewById(ids[i])).setText("1");
         }
-        assertEquals(10L, settingsDbValue("appinfo/1001/auto_timer"));
+        assertNull(settingsDbValue("appinfo"));
+        s.findViewById(R.id.addSVideoAds).performClick();
+        ListView ads = Robolectric.buildActivity(AddAds.class, shadowOf(s).getNextStartedActivity()).setup().get().findViewById(R.id.AdsListView);
+        assertEquals(0, ads.getAdapter().getCount());
+        s.findViewById(R.id.SaveInfo).performClick();
+        idle();
+        assertEquals("Successfully Updated", getTextOfLatestToast());
+        assertEquals(1L, settingsDbValue("appinfo/1001/auto_timer"));
     }
 
     /** Job 11: Add with its result codes, the slab rows, Reset after the confirm popup; reopened, the saved slabs show from appinfo. */

@@ -1,6 +1,7 @@
 package com.dorretor.mycoins;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -37,7 +39,7 @@ public class DashBoardTest extends AppTest {
     private static final String ACCOUNT = ADMIN + ",admin@example.com,Coins Admin";
     private static final int TIMER_MS = 30 * 60000;
 
-    /** Job 3: stored points, the claim block and options rows show; appinfo is cached; Settings opens UserSettings. */
+    /** Job 3: stored points, the claim block and options rows show; appinfo is cached; Settings opens UserSettings; closed, the dashboard stops following appinfo. */
     @Test
     public void showsPointsCachesAppInfoAndOpensSettings() throws Exception {
         for (String type : new String[]{"STADID", "SVADID"}) {
@@ -45,7 +47,8 @@ public class DashBoardTest extends AppTest {
             points.TYPE = type;
             new DBHelper(app).addADsPoints(points);
         }
-        DashBoard board = signInAndOpen(ACCOUNT, DashBoard.class).get();
+        ActivityController<DashBoard> screen = signInAndOpen(ACCOUNT, DashBoard.class);
+        DashBoard board = screen.get();
         assertEquals("65", text(board, R.id.OV_tod_value));
         assertEquals("65", text(board, R.id.OV_tot_value));
         assertEquals("$65", text(board, R.id.OV_amt_value));
@@ -64,6 +67,9 @@ public class DashBoardTest extends AppTest {
         assertEquals(10, DashBoard.serverInfo.auto_timer);
         board.findViewById(R.id.SettingsView).performClick();
         assertEquals(UserSettings.class.getName(), shadowOf(board).getNextStartedActivity().getComponent().getClassName());
+        screen.destroy();
+        setServer("appversion", 2);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     /** Jobs 4 and 5: Claim stores the timer, records the points, schedules the notification, resumes on reopening and reloads the points at the end. */

@@ -65,11 +65,7 @@ public class ShareAndOptionsTest extends AppTest {
         panel.performClick();
         assertNull(panel.getParent());
 
-        ComponentName whatsapp = new ComponentName("com.whatsapp", "com.whatsapp.Main");
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(whatsapp);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(whatsapp, launcher);
+        installWhatsApp();
         board = Robolectric.buildActivity(DashBoard.class).setup().get();
         idle();
         rows = shareRows(board);
@@ -81,6 +77,30 @@ public class ShareAndOptionsTest extends AppTest {
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).endsWith("\n" + DashBoard.serverInfo.shortUrl));
         ((View) shareRows(board).get(1).getParent()).performClick();
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(board).getNextStartedActivity().getAction());
+    }
+
+    /** Job 6: started offline, before appinfo has loaded, an app and More share the app's link. */
+    @Test
+    public void shareBeforeAppInfoLoads() throws Exception {
+        signIn(pickedAccount(ACCOUNT));
+        goOffline();
+        installWhatsApp();
+        DashBoard board = Robolectric.buildActivity(DashBoard.class).setup().get();
+        idle();
+        String link = "\nhttps://play.google.com/store/apps/details?id=com.dorretor.mycoins";
+        ((View) shareRows(board).get(0).getParent()).performClick();
+        assertTrue(shadowOf(board).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT).endsWith(link));
+        ((View) shareRows(board).get(1).getParent()).performClick();
+        Intent chooser = shadowOf(board).getNextStartedActivity();
+        assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).endsWith(link));
+    }
+
+    private void installWhatsApp() {
+        ComponentName whatsapp = new ComponentName("com.whatsapp", "com.whatsapp.Main");
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(whatsapp);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(whatsapp, launcher);
     }
 
     /** Job 7: the grid shows each earning option with its points and progress; the Sponsor Videos row opens SponsorVideos. */

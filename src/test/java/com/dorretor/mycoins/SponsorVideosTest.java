@@ -51,18 +51,23 @@ public class SponsorVideosTest extends AppTest {
         assertEquals("Today : 10", ((TextView) grid.getAdapter().getView(1, null, grid).findViewById(R.id.view_value)).getText().toString());
     }
 
-    /** Job 8: a server unit that fails to load shows the no-offer panel instead of the loading view. */
+    /** Job 8: a server unit that fails to load (MoPub, Leadbolt) shows the no-offer panel instead of the loading view; a MoPub unit that loads plays. */
     @Test
-    public void failingServerUnitShowsNoOffer() throws Exception {
+    public void serverUnitsPlayOrShowNoOffer() throws Exception {
         signIn(pickedAccount(ACCOUNT));
-        PointsModel unit = new PointsModel();
-        unit.SVID = "S09";
-        unit.AD_ID = "";
-        unit.AdsType = "MoPub";
-        (DashBoard.serverInfo = new ServerInfo()).SVADID.add(unit);
-        SponsorVideos videos = Robolectric.buildActivity(SponsorVideos.class).setup().get();
-        idle();
-        assertEquals(View.VISIBLE, videos.findViewById(R.id.NoOfferLayer).getVisibility());
-        assertEquals(View.GONE, videos.findViewById(R.id.LoadingView).getVisibility());
+        String[][] units = {{"MoPub", ""}, {"Leadbolt", ""}, {"MoPub", "mopub-unit"}};
+        for (String[] u : units) {
+            new DBHelper(app).deleteCreateTables();
+            PointsModel unit = new PointsModel();
+            unit.SVID = "S09";
+            unit.AD_ID = u[1];
+            unit.AdsType = u[0];
+            (DashBoard.serverInfo = new ServerInfo()).SVADID.add(unit);
+            SponsorVideos videos = Robolectric.buildActivity(SponsorVideos.class).setup().get();
+            idle();
+            boolean fails = u[1].isEmpty();
+            assertEquals(u[0], fails ? View.VISIBLE : View.GONE, videos.findViewById(R.id.NoOfferLayer).getVisibility());
+            assertEquals(u[0], fails ? View.GONE : View.VISIBLE, videos.findViewById(R.id.LoadingView).getVisibility());
+        }
     }
 }

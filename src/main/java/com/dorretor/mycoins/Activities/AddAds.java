@@ -95,6 +95,7 @@ public class AddAds extends AppCompatActivity {
 
     private void LoadAdsInfolist(String isAppAdType) {
         serverInfo = gson.fromJson(CoinsApplication.encryPreferences.getString("appinfo", null), ServerInfo.class);
+        if (serverInfo == null) serverInfo = new ServerInfo();
         // The type string selects which ServerInfo list is edited. An unrecognised value leaves
         // the title unchanged and AdUnitList as the initial empty list.
         switch (isAppAdType) {

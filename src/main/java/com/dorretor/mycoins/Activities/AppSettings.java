@@ -85,6 +85,7 @@ public class AppSettings extends Activity implements View.OnClickListener {
      */
     private List<TaxSlab> GotTaxSlabs = new ArrayList<>();
     DatabaseReference database;
+    private ValueEventListener appInfoListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -167,9 +168,10 @@ public class AppSettings extends Activity implements View.OnClickListener {
                 mFirebaseUser = mFirebaseAuth.getCurrentUser();
                 database = FirebaseDatabase.getInstance().getReference();
                 // Starts from the copy cached by LoadTaxSlabsfromServer, so fields not edited on
-                // this screen go back as they were received.
+                // this screen go back as they were received; with none cached, from a new one.
                 ServerInfo info =
                         gson.fromJson(CoinsApplication.encryPreferences.getString("appinfo", null), ServerInfo.class);
+                if (info == null) info = new ServerInfo();
                 info.auto_timer = autotimer;
                 info.default_timer = defaulttimer;
                 info.min_withdraw = wdtimer;
@@ -202,10 +204,10 @@ public class AppSettings extends Activity implements View.OnClickListener {
 
     private void LoadTaxSlabsfromServer() {
         database = FirebaseDatabase.getInstance().getReference();
-        // Fires once now and again on every change under appinfo. Each child overwrites the cache
-        // and the fields in turn, so the last one read is what shows and what UpdateInfoToServer
-        // starts from.
-        database.child("appinfo").addValueEventListener(new ValueEventListener() {
+        // Fires once now and again on every change under appinfo until onDestroy. Each child
+        // overwrites the cache and the fields in turn, so the last one read is what shows and what
+        // UpdateInfoToServer starts from.
+        appInfoListener = database.child("appinfo").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 for (DataSnapshot noteDataSnapshot : dataSnapshot.getChildren()) {
@@ -239,6 +241,12 @@ public class AppSettings extends Activity implements View.OnClickListener {
         });
     }
 
+
+    @Override
+    protected void onDestroy() {
+        FirebaseDatabase.getInstance().getReference().child("appinfo").removeEventListener(appInfoListener);
+        super.onDestroy();
+    }
 
     private void OnAddTabClick() {
 

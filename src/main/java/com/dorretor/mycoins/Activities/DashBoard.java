@@ -90,6 +90,8 @@ public class DashBoard extends BaseActivity implements View.OnClickListener {
     private boolean isTimerCompleted = false;
     private boolean isStopClick = false;
     private List<ShareItem> sharelist = new ArrayList<>();
+    private ValueEventListener appInfoListener;
+    private CountDownTimer countDownTimer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -164,10 +166,10 @@ public class DashBoard extends BaseActivity implements View.OnClickListener {
     }
     private void LoadTaxSlabsfromServer() {
         if(Constant.isNetworkAvaliable()){
-            // The listener stays attached, so every change under "appinfo" runs this again and
-            // repeats RefreshPoints() and TimerHit(). Points and the claim timer are set up only
-            // from here, so with no network at start they stay unset.
-            FirebaseDatabase.getInstance().getReference().child("appinfo").addValueEventListener(new ValueEventListener() {
+            // The listener stays attached until onDestroy, so every change under "appinfo" runs
+            // this again and repeats RefreshPoints() and TimerHit(). Points and the claim timer
+            // are set up only from here, so with no network at start they stay unset.
+            appInfoListener = FirebaseDatabase.getInstance().getReference().child("appinfo").addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     // Each child is read as a ServerInfo; when several parse, the last one wins
@@ -326,7 +328,8 @@ public class DashBoard extends BaseActivity implements View.OnClickListener {
         // If the end has already passed, CountDownTimer goes straight to onFinish() and the claim
         // button returns.
         int diff = DateTimeUtils.getDateDiff(stopDate, currentDate, DateTimeUnits.MILLISECONDS);
-        new CountDownTimer(diff, 1000) {
+        if (countDownTimer != null) countDownTimer.cancel();
+        countDownTimer = new CountDownTimer(diff, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -403,6 +406,13 @@ public class DashBoard extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
+    protected void onDestroy() {
+        if (appInfoListener != null) FirebaseDatabase.getInstance().getReference().child("appinfo").removeEventListener(appInfoListener);
+        if (countDownTimer != null) countDownTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.SettingsView:
@@ -427,8 +437,8 @@ public class DashBoard extends BaseActivity implements View.OnClickListener {
     }
 
     private void OpenMore(ShareItem item) {
-        // The short URL comes from serverInfo, so this expects appinfo to have loaded.
-        String shareBody = "Start Earning your coins by installing " + Constant.APP_NAME + "\n" + serverInfo.shortUrl;
+        // Before appinfo has loaded, a new ServerInfo gives the cached short URL or the store link.
+        String shareBody = "Start Earning your coins by installing " + Constant.APP_NAME + "\n" + (serverInfo != null ? serverInfo : new ServerInfo()).shortUrl;
         Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Earn Coins by " + Constant.APP_NAME);
@@ -444,7 +454,7 @@ public class DashBoard extends BaseActivity implements View.OnClickListener {
         // has none.
         shareIntent.setPackage(item.packagename);
         shareIntent.setType("text/plain");
-        shareIntent.putExtra(Intent.EXTRA_TEXT, "Earn Coins by " + Constant.APP_NAME + "\n" + serverInfo.shortUrl);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, "Earn Coins by " + Constant.APP_NAME + "\n" + (serverInfo != null ? serverInfo : new ServerInfo()).shortUrl);
         startActivity(shareIntent);
     }
 }

@@ -116,13 +116,12 @@ public class SponsorVideos extends BaseActivity implements
             } else if (showModel.AdsType.equals("MoPub")) {
                 PrintMsg.debugToast("MoPub Ads : " + showModel.AdsName);
                 PrintMsg.setLog(null, "MoPub Ads : " + showModel.AdsName);
-                MoPubRewardedVideos.loadRewardedVideo(showModel.AD_ID);
-                MoPubRewardedVideos.showRewardedVideo(showModel.AD_ID);
                 MoPubRewardedVideos
                         .setRewardedVideoListener(new MoPubRewardedVideoListener() {
                             @Override
                             public void onRewardedVideoLoadSuccess(@NonNull String adUnitId) {
                                 PrintMsg.setLog(null, "MoPub Ads : onRewardedVideoLoadSuccess : " + showModel.AdsName);
+                                MoPubRewardedVideos.showRewardedVideo(adUnitId);
                             }
 
                             @Override
@@ -163,7 +162,7 @@ public class SponsorVideos extends BaseActivity implements
                                 }
                             }
                         });
-
+                MoPubRewardedVideos.loadRewardedVideo(showModel.AD_ID);
 
             } else if (showModel.AdsType.equals("Leadbolt")) {
                 PrintMsg.debugToast("Leadbolt Ads : " + showModel.AdsName);
@@ -188,12 +187,13 @@ public class SponsorVideos extends BaseActivity implements
                     @Override
                     public void onModuleCached(String location) {
                         PrintMsg.setLog(null, "Leadbolt Ads : onModuleCached : " + showModel.AdsName + "\n" + location);
-                        AppTracker.loadModule(getApplicationContext(), LOCATION_CODE);
+                        AppTracker.loadModule(getApplicationContext(), LOCATION_CODE_REWARD);
                     }
 
                     @Override
                     public void onModuleFailed(String location, String reason, boolean value) {
                         PrintMsg.setLog(null, "Leadbolt Ads : onModuleFailed : " + showModel.AdsName + "Error : \n" + location + ",\n" + reason);
+                        showNoOffer();
                     }
                 });
 

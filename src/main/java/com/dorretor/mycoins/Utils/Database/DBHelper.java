@@ -138,6 +138,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 , null, null, null, null);
         if (cursor != null && cursor.getCount() > 0)
             result = true;
+        cursor.close();
         db.close();
         return result;
     }
@@ -175,14 +176,16 @@ public class DBHelper extends SQLiteOpenHelper {
     public int getTodaysPoints() {
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cur = db.rawQuery("SELECT SUM(" + KEY_POINTS + ") FROM " + TABLE_POINTS + " WHERE "+KEY_DATE+"="+"'"+Constant.getDate(new Date(), "dd-MM-yyyy")+"'", null);
-        if (cur.moveToFirst()) return cur.getInt(0);
-        return 0;
+        int sum = cur.moveToFirst() ? cur.getInt(0) : 0;
+        cur.close();
+        return sum;
     }
     public int getTotalPoints() {
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cur = db.rawQuery("SELECT SUM(" + KEY_POINTS + ") FROM " + TABLE_POINTS, null);
-        if (cur.moveToFirst()) return cur.getInt(0);
-        return 0;
+        int sum = cur.moveToFirst() ? cur.getInt(0) : 0;
+        cur.close();
+        return sum;
     }
 
     /**
@@ -192,14 +195,16 @@ public class DBHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cur = db.rawQuery("SELECT SUM(" + KEY_POINTS + ") FROM " + TABLE_POINTS + " WHERE "+KEY_TYPE+"=? AND "+KEY_DATE+"=?",
                 new String[]{OptType, Constant.getDate(new Date(), "dd-MM-yyyy")});
-        if (cur.moveToFirst()) return cur.getInt(0);
-        return 0;
+        int sum = cur.moveToFirst() ? cur.getInt(0) : 0;
+        cur.close();
+        return sum;
     }
     public int getTotalSponsorPoints(String OptType) {
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cur = db.rawQuery("SELECT SUM(" + KEY_POINTS + ") FROM " + TABLE_POINTS + " WHERE "+KEY_TYPE+"=? ", new String[]{OptType});
-        if (cur.moveToFirst()) return cur.getInt(0);
-        return 0;
+        int sum = cur.moveToFirst() ? cur.getInt(0) : 0;
+        cur.close();
+        return sum;
     }
 
     /**
