@@ -23,7 +23,7 @@ import java.util.Map;
 
 public class AddAdsTest extends AppTest {
 
-    /** Job 12: the SVADID list, Missing info, add, remove, Back caches it and Save sends it. */
+    /** The SVADID list, Missing info, add, remove, Back caches it and Save sends it. */
     @Test
     public void editsAdUnitsThatSaveSends() throws Exception {
         AppSettings settings = signInAndOpen(AppSettingsTest.SETTINGS_ADMIN, AppSettings.class).get();

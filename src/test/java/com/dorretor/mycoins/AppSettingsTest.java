@@ -35,7 +35,7 @@ public class AppSettingsTest extends AppTest {
         return out[0];
     }
 
-    /** Job 10: the fields show appinfo, Save writes appinfo/<uid>, offline Save warns; closed, the screen stops following appinfo. */
+    /** The fields show appinfo, Save writes appinfo/<uid>, offline Save warns; closed, the screen stops following appinfo. */
     @Test
     public void loadsAndSavesAppInfo() throws Exception {
         ActivityController<AppSettings> screen = signInAndOpen(SETTINGS_ADMIN, AppSettings.class);
@@ -59,7 +59,7 @@ public class AppSettingsTest extends AppTest {
         assertEquals("15", autoTimer.getText().toString());
     }
 
-    /** Jobs 10 and 12 with appinfo empty: Save warns of each empty number and writes nothing; the ad list opens empty; Save then writes appinfo/<uid>. */
+    /** With appinfo empty: Save warns of each empty number and writes nothing; the ad list opens empty; Save then writes appinfo/<uid>. */
     @Test
     public void saveWarnsOfEmptyNumbersAndWorksWithoutAppInfo() throws Exception {
         FirebaseDatabase.getInstance().getReference().child("appinfo").setValue(null);
@@ -82,7 +82,7 @@ public class AppSettingsTest extends AppTest {
         assertEquals(1L, settingsDbValue("appinfo/1001/auto_timer"));
     }
 
-    /** Job 11: Add with its result codes, the slab rows, Reset after the confirm popup; reopened, the saved slabs show from appinfo. */
+    /** Add with its result codes, the slab rows, Reset after the confirm popup; reopened, the saved slabs show from appinfo. */
     @Test
     public void addsListsAndResetsTaxSlabs() throws Exception {
         AppSettings s = signInAndOpen(SETTINGS_ADMIN, AppSettings.class).get();

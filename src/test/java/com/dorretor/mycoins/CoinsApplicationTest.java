@@ -24,7 +24,7 @@ import java.util.Map;
 
 public class CoinsApplicationTest extends AppTest {
 
-    /** Job 15: context, ANDROID_ID, IMEI only with READ_PHONE_STATE, the analytics view event. */
+    /** Context, ANDROID_ID, IMEI only with READ_PHONE_STATE, the analytics view event. */
     @Test
     public void readsDeviceIdsAndLogsViews() {
         assertSame(app, CoinsApplication.getContext());
@@ -39,7 +39,7 @@ public class CoinsApplicationTest extends AppTest {
                 l.msg.startsWith("Activities") && l.msg.contains("DashBoard") && l.msg.contains(ADMIN)));
     }
 
-    /** Job 15: encrypted preferences read back, notify the plain key, remove, store no plain text. */
+    /** Encrypted preferences read back, notify the plain key, remove, store no plain text. */
     @Test
     public void encryptedPreferencesHideKeysAndValues() {
         PHPreferences prefs = CoinsApplication.encryPreferences;

@@ -22,7 +22,7 @@ public class DBHelperTest extends AppTest {
                 + db.getTodaysSponsorPoints("Video") + " " + db.getTotalSponsorPoints("Video");
     }
 
-    /** Job 14: ad units dedup by AD_ID and filter by type; day/total sums per type; restore; wipe. */
+    /** Ad units dedup by AD_ID and filter by type; day/total sums per type; restore; wipe. */
     @Test
     public void storesAdUnitsAndSumsPoints() {
         DBHelper db = new DBHelper(app);

@@ -39,7 +39,7 @@ public class DashBoardTest extends AppTest {
     private static final String ACCOUNT = ADMIN + ",admin@example.com,Coins Admin";
     private static final int TIMER_MS = 30 * 60000;
 
-    /** Job 3: stored points, the claim block and options rows show; appinfo is cached; Settings opens UserSettings; closed, the dashboard stops following appinfo. */
+    /** Stored points, the claim block and options rows show; appinfo is cached; Settings opens UserSettings; closed, the dashboard stops following appinfo. */
     @Test
     public void showsPointsCachesAppInfoAndOpensSettings() throws Exception {
         for (String type : new String[]{"STADID", "SVADID"}) {
@@ -72,7 +72,7 @@ public class DashBoardTest extends AppTest {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
-    /** Jobs 4 and 5: Claim stores the timer, records the points, schedules the notification, resumes on reopening and reloads the points at the end. */
+    /** Claim stores the timer, records the points, schedules the notification, resumes on reopening and reloads the points at the end. */
     @Test
     public void claimRunsTimerNotifiesResumesAndReloads() throws Exception {
         CoinsApplication.encryPreferences.edit().putInt("user_info_notification", 1).apply();
@@ -107,7 +107,7 @@ public class DashBoardTest extends AppTest {
         assertEquals("100", text(again, R.id.OV_tot_value));
     }
 
-    /** Job 4: a server stop, an older app version and no network each refuse the claim with their message. */
+    /** A server stop, an older app version and no network each refuse the claim with their message. */
     @Test
     public void claimRefusedOnServerStopUpdateAndOffline() throws Exception {
         setServer("isStopClick", true);

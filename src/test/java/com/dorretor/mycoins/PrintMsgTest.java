@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class PrintMsgTest extends AppTest {
 
-    /** Job 16: ShowToast, showNetwork and setToast toasts; debugToast only with Constant.DEBUG. */
+    /** ShowToast, showNetwork and setToast toasts; debugToast only with Constant.DEBUG. */
     @Test
     public void showsToastsAndDebugOnlyWhenEnabled() {
         PrintMsg.ShowToast("Saved", PrintMsg.SUCCESS);
@@ -53,7 +53,7 @@ public class PrintMsgTest extends AppTest {
         assertFalse(d.isShowing());
     }
 
-    /** Job 16: ShowPopUp shows its texts; each button dismisses and answers the listener, which may be null. */
+    /** ShowPopUp shows its texts; each button dismisses and answers the listener, which may be null. */
     @Test
     public void popUpAnswersTheListener() {
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();

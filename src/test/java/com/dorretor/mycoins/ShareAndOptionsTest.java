@@ -54,7 +54,7 @@ public class ShareAndOptionsTest extends AppTest {
         return s;
     }
 
-    /** Job 6: Share lists the installed apps and More; an app gets the short URL, More the chooser, a tap outside closes. */
+    /** Share lists the installed apps and More; an app gets the short URL, More the chooser, a tap outside closes. */
     @Test
     public void shareOffersInstalledAppsAndMore() throws Exception {
         DashBoard board = signInAndOpen(ACCOUNT, DashBoard.class).get();
@@ -79,7 +79,7 @@ public class ShareAndOptionsTest extends AppTest {
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(board).getNextStartedActivity().getAction());
     }
 
-    /** Job 6: started offline, before appinfo has loaded, an app and More share the app's link. */
+    /** Started offline, before appinfo has loaded, an app and More share the app's link. */
     @Test
     public void shareBeforeAppInfoLoads() throws Exception {
         signIn(pickedAccount(ACCOUNT));
@@ -103,7 +103,7 @@ public class ShareAndOptionsTest extends AppTest {
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(whatsapp, launcher);
     }
 
-    /** Job 7: the grid shows each earning option with its points and progress; the Sponsor Videos row opens SponsorVideos. */
+    /** The grid shows each earning option with its points and progress; the Sponsor Videos row opens SponsorVideos. */
     @Test
     public void optionsGridShowsProgressAndOpensSponsorVideos() throws Exception {
         signIn(pickedAccount(ACCOUNT));
@@ -129,7 +129,7 @@ public class ShareAndOptionsTest extends AppTest {
         assertEquals(SponsorVideos.class.getName(), shadowOf(board).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 13: losing the network on the dashboard shows the network toast through onSync. */
+    /** Losing the network on the dashboard shows the network toast through onSync. */
     @Test
     public void networkLossOnDashboardShowsToast() throws Exception {
         signInAndOpen(ACCOUNT, DashBoard.class);

@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 
 public class SplashScreenTest extends AppTest {
 
-    /** Job 2: a cancelled sign-in ends on the retry text without DashBoard; offline shows the network text and starts no sign-in. */
+    /** A cancelled sign-in ends on the retry text without DashBoard; offline shows the network text and starts no sign-in. */
     @Test
     public void cancelledOrOfflineSignInStaysOnSplash() {
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();

@@ -25,7 +25,7 @@ import java.util.List;
 public class SponsorVideosTest extends AppTest {
     private static final String ACCOUNT = "7,u@x.com,User";
 
-    /** Job 8: with appinfo's SVADID empty the two AdMob defaults are stored and play; a reward is saved with a toast and shows on the dashboard on return; closing finishes. */
+    /** With appinfo's SVADID empty the two AdMob defaults are stored and play; a reward is saved with a toast and shows on the dashboard on return; closing finishes. */
     @Test
     public void defaultUnitsPlayAndRewardIsSaved() throws Exception {
         FirebaseDatabase.getInstance().getReference().child("appinfo/1001/SVADID").setValue(new ArrayList<>());
@@ -51,7 +51,7 @@ public class SponsorVideosTest extends AppTest {
         assertEquals("Today : 10", ((TextView) grid.getAdapter().getView(1, null, grid).findViewById(R.id.view_value)).getText().toString());
     }
 
-    /** Job 8: a server unit that fails to load (MoPub, Leadbolt) shows the no-offer panel instead of the loading view; a MoPub unit that loads plays. */
+    /** A server unit that fails to load (MoPub, Leadbolt) shows the no-offer panel instead of the loading view; a MoPub unit that loads plays. */
     @Test
     public void serverUnitsPlayOrShowNoOffer() throws Exception {
         signIn(pickedAccount(ACCOUNT));

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 
 public class UserSettingsTest extends AppTest {
 
-    /** Job 9: the bitcoin address loads and saves (offline warns), the FAQ expands, the switch is kept. */
+    /** The bitcoin address loads and saves (offline warns), the FAQ expands, the switch is kept. */
     @Test
     public void savesAddressExpandsFaqAndKeepsSwitch() throws Exception {
         UserSettings s = signInAndOpen(AppSettingsTest.SETTINGS_ADMIN, UserSettings.class).get();
@@ -49,7 +49,7 @@ public class UserSettingsTest extends AppTest {
         assertTrue(((ViewGroup) again.findViewById(R.id.mSwitchButton)).getChildAt(1).isSelected());
     }
 
-    /** Job 9 (Role 1): only the admin sees App Settings, and it opens AppSettings. */
+    /** Only the admin (Role 1) sees App Settings, and it opens AppSettings. */
     @Test
     public void appSettingsEntryOnlyForAdmin() throws Exception {
         UserSettings admin = signInAndOpen(AppSettingsTest.SETTINGS_ADMIN, UserSettings.class).get();
