@@ -10,7 +10,7 @@ import android.os.Looper;
 
 import com.dorretor.mycoins.Activities.DashBoard;
 import com.dorretor.mycoins.Utils.CoinsApplication;
-import com.dorretor.mycoins.Utils.PHPreferences;
+import com.dorretor.mycoins.Utils.EncryptedPreferences;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
@@ -41,7 +41,7 @@ public abstract class AppTest {
         FirebaseAuth.getInstance().signOut();
         DashBoard.serverInfo = null;
         // The preferences are a process-wide static that outlives one test's application.
-        CoinsApplication.encryPreferences = new PHPreferences.Builder(app)
+        CoinsApplication.encryPreferences = new EncryptedPreferences.Builder(app)
                 .withEncryptionPassword("YOUR_ENCRYPTION_PASSWORD").build();
     }
 

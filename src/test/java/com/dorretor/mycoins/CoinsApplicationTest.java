@@ -13,7 +13,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import com.dorretor.mycoins.Utils.CoinsApplication;
-import com.dorretor.mycoins.Utils.PHPreferences;
+import com.dorretor.mycoins.Utils.EncryptedPreferences;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
@@ -42,7 +42,7 @@ public class CoinsApplicationTest extends AppTest {
     /** Encrypted preferences read back, notify the plain key, remove, store no plain text. */
     @Test
     public void encryptedPreferencesHideKeysAndValues() {
-        PHPreferences prefs = CoinsApplication.encryPreferences;
+        EncryptedPreferences prefs = CoinsApplication.encryPreferences;
         List<String> heard = new ArrayList<>();
         prefs.registerOnSharedPreferenceChangeListener((p, key) -> heard.add(key));
         prefs.edit().putString("secretKey", "secretValue").putInt("coins", 4242).commit();

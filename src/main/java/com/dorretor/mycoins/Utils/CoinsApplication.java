@@ -26,11 +26,11 @@ import java.lang.reflect.Method;
  * Process-wide singleton. It holds the app context, analytics and encrypted preferences, and
  * forwards network-state broadcasts to the last resumed activity.
  */
-public class CoinsApplication extends Application implements PHPreferences.OnSharedPreferenceChangeListener, Application.ActivityLifecycleCallbacks {
+public class CoinsApplication extends Application implements EncryptedPreferences.OnSharedPreferenceChangeListener, Application.ActivityLifecycleCallbacks {
     private static FirebaseAnalytics firebaseAnalytics;
     public static Context mContext;
     public static CoinsApplication singleton;
-    public static PHPreferences encryPreferences;
+    public static EncryptedPreferences encryPreferences;
     Activity visibleActivity;
 
 
@@ -58,7 +58,7 @@ public class CoinsApplication extends Application implements PHPreferences.OnSha
         // The null checks keep a single instance even if onCreate runs again in the same process.
         if (firebaseAnalytics == null) firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         if (encryPreferences == null) {
-            encryPreferences = new PHPreferences.Builder(this)
+            encryPreferences = new EncryptedPreferences.Builder(this)
                     .withEncryptionPassword("YOUR_ENCRYPTION_PASSWORD")
                     .withOnSharedPreferenceChangeListener(this)
                     .build();
@@ -112,7 +112,7 @@ public class CoinsApplication extends Application implements PHPreferences.OnSha
     }
 
     @Override
-    public void onSharedPreferenceChanged(PHPreferences encryptedPreferences, String key) {
+    public void onSharedPreferenceChanged(EncryptedPreferences encryptedPreferences, String key) {
     }
 
 

@@ -23,7 +23,7 @@ import javax.crypto.spec.SecretKeySpec;
  * Builder's password. Keys use an IV fixed by the password, so the same key always maps to the
  * same stored name; values get a random IV in front of their cipher text.
  */
-public class PHPreferences {
+public class EncryptedPreferences {
     private static final String FILE_NAME = "encrypted_preferences";
     private final SharedPreferences preferences;
     private final SecretKeySpec secretKey;
@@ -35,15 +35,15 @@ public class PHPreferences {
                 public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
                     String plainKey = key != null ? decrypt(key) : null;
                     for (OnSharedPreferenceChangeListener listener : new LinkedHashSet<>(listeners))
-                        listener.onSharedPreferenceChanged(PHPreferences.this, plainKey);
+                        listener.onSharedPreferenceChanged(EncryptedPreferences.this, plainKey);
                 }
             };
 
     public interface OnSharedPreferenceChangeListener {
-        void onSharedPreferenceChanged(PHPreferences encryptedPreferences, String key);
+        void onSharedPreferenceChanged(EncryptedPreferences encryptedPreferences, String key);
     }
 
-    private PHPreferences(Context context, String password) {
+    private EncryptedPreferences(Context context, String password) {
         try {
             byte[] salt = MessageDigest.getInstance("SHA-256").digest((context.getPackageName() + password).getBytes(StandardCharsets.UTF_8));
             SecretKeyFactory factory = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1");
@@ -177,8 +177,8 @@ public class PHPreferences {
             return this;
         }
 
-        public PHPreferences build() {
-            PHPreferences prefs = new PHPreferences(context, password);
+        public EncryptedPreferences build() {
+            EncryptedPreferences prefs = new EncryptedPreferences(context, password);
             if (listener != null) prefs.registerOnSharedPreferenceChangeListener(listener);
             return prefs;
         }
