@@ -38,7 +38,7 @@ public class UserSettings extends Activity {
     @BindView(R.id.SaveUser)
     RelativeLayout SaveUser;
     @BindView(R.id.bitcoinInput)
-    EditText mBitchCoins;
+    EditText mBitcoinAddress;
     @BindView(R.id.FaqListView)
     ExpandableListView mFaqListView;
     @BindView(R.id.AddAppInfoSettings)
@@ -65,8 +65,8 @@ public class UserSettings extends Activity {
             @Override
             public void onClick(View view) {
                 if (Constant.isNetworkAvaliable()) {
-                    if (!mBitchCoins.getText().toString().equals(CoinsApplication.encryPreferences.getString("user_info_bitcoin", "Nill"))) {
-                        CoinsApplication.encryPreferences.edit().putString("user_info_bitcoin", mBitchCoins.getText().toString()).apply();
+                    if (!mBitcoinAddress.getText().toString().equals(CoinsApplication.encryPreferences.getString("user_info_bitcoin", "Nill"))) {
+                        CoinsApplication.encryPreferences.edit().putString("user_info_bitcoin", mBitcoinAddress.getText().toString()).apply();
                         PrintMsg.ShowToast("Settings Updated!", PrintMsg.SUCCESS);
                         getUserPoints(1);
                     }
@@ -75,14 +75,14 @@ public class UserSettings extends Activity {
                 }
             }
         });
-        mBitchCoins.setFocusableInTouchMode(false);
-        mBitchCoins.setFocusable(false);
-        mBitchCoins.setOnClickListener(new View.OnClickListener() {
+        mBitcoinAddress.setFocusableInTouchMode(false);
+        mBitcoinAddress.setFocusable(false);
+        mBitcoinAddress.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mBitchCoins.setFocusableInTouchMode(true);
-                mBitchCoins.setFocusable(true);
-                mBitchCoins.requestFocus();
+                mBitcoinAddress.setFocusableInTouchMode(true);
+                mBitcoinAddress.setFocusable(true);
+                mBitcoinAddress.requestFocus();
             }
         });
     }
@@ -154,7 +154,7 @@ public class UserSettings extends Activity {
     }
 
     private void setBitCoinsInfo() {
-        mBitchCoins.setText(CoinsApplication.encryPreferences.getString("user_info_bitcoin", ""));
+        mBitcoinAddress.setText(CoinsApplication.encryPreferences.getString("user_info_bitcoin", ""));
     }
 
     private void setSwitchONOFF(int tab) {

@@ -29,7 +29,7 @@ public class UserSettings_ViewBinding implements Unbinder {
     target.AddAppInfoSettings = Utils.findRequiredViewAsType(source, R.id.AddAppInfoSettings, "field 'AddAppInfoSettings'", RelativeLayout.class);
     target.SaveUser = Utils.findRequiredViewAsType(source, R.id.SaveUser, "field 'SaveUser'", RelativeLayout.class);
     target.mNotification = Utils.findRequiredViewAsType(source, R.id.mSwitchButton, "field 'mNotification'", SwitchMultiButton.class);
-    target.mBitchCoins = Utils.findRequiredViewAsType(source, R.id.bitcoinInput, "field 'mBitchCoins'", EditText.class);
+    target.mBitcoinAddress = Utils.findRequiredViewAsType(source, R.id.bitcoinInput, "field 'mBitcoinAddress'", EditText.class);
     target.mFaqListView = Utils.findRequiredViewAsType(source, R.id.FaqListView, "field 'mFaqListView'", ExpandableListView.class);
   }
 
@@ -43,7 +43,7 @@ public class UserSettings_ViewBinding implements Unbinder {
     target.AddAppInfoSettings = null;
     target.SaveUser = null;
     target.mNotification = null;
-    target.mBitchCoins = null;
+    target.mBitcoinAddress = null;
     target.mFaqListView = null;
   }
 }
