@@ -158,7 +158,7 @@ public class DashBoard extends BaseActivity implements View.OnClickListener {
         // resolve with MATCH_DEFAULT_ONLY.
         Intent intent = packageManager.getLaunchIntentForPackage(packagename);
         if (intent != null) {
-            List<ResolveInfo> app_list = packageManager.queryIntentActivities(intent, android.content.pm.PackageManager.MATCH_DEFAULT_ONLY);
+            List<ResolveInfo> app_list = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
             found = !app_list.isEmpty();
         } else
             found = false;
@@ -261,7 +261,7 @@ public class DashBoard extends BaseActivity implements View.OnClickListener {
 
     private void scheduleNotification(int delay) {
 
-        NotificationManager notificationManager = (NotificationManager) mContext.getSystemService(android.app.Service.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
 
         notificationManager.cancel(0);
 
@@ -439,7 +439,7 @@ public class DashBoard extends BaseActivity implements View.OnClickListener {
     private void OpenMore(ShareItem item) {
         // Before appinfo has loaded, a new ServerInfo gives the cached short URL or the store link.
         String shareBody = "Start Earning your coins by installing " + Constant.APP_NAME + "\n" + (serverInfo != null ? serverInfo : new ServerInfo()).shortUrl;
-        Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+        Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Earn Coins by " + Constant.APP_NAME);
         sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);

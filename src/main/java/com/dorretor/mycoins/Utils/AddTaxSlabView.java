@@ -48,12 +48,12 @@ public class AddTaxSlabView {
     }
 
     private void initViews() {
-        dialogButtonOk = (TextView) dialog.findViewById(R.id.dialogButtonOk);
-        dialogButtonNo = (TextView) dialog.findViewById(R.id.dialogButtonNo);
+        dialogButtonOk = dialog.findViewById(R.id.dialogButtonOk);
+        dialogButtonNo = dialog.findViewById(R.id.dialogButtonNo);
 
-        MinValue = (EditText) dialog.findViewById(R.id.minAmt);
-        MaxValue = (EditText) dialog.findViewById(R.id.maxAmt);
-        Percentage = (EditText) dialog.findViewById(R.id.taxPercentage);
+        MinValue = dialog.findViewById(R.id.minAmt);
+        MaxValue = dialog.findViewById(R.id.maxAmt);
+        Percentage = dialog.findViewById(R.id.taxPercentage);
 
         MinValue.addTextChangedListener(new NumberTextWatcher(MinValue));
         MaxValue.addTextChangedListener(new NumberTextWatcher(MaxValue));

@@ -90,8 +90,7 @@ public class CoinsApplication extends Application implements EncryptedPreference
      * Get ANDROID ID to identify Device
      */
     public static String getDeviceUniqueID() {
-        String device_unique_id = Settings.Secure.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return device_unique_id;
+        return Settings.Secure.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     @Override

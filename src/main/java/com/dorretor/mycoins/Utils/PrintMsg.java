@@ -53,7 +53,7 @@ public class PrintMsg {
         Log.e("IMP_LOG","ShowLoginActivity");
     }
 
-    public static void ShowPopUp(Context mContext,String title,String subTitle,String PostiveLabel,String NegativeLabel,com.dorretor.mycoins.Listeners.OnClickListener listener) {
+    public static void ShowPopUp(Context mContext,String title,String subTitle,String PostiveLabel,String NegativeLabel,OnClickListener listener) {
         final CustomDialog iOSDialog = new CustomDialog(mContext);
         iOSDialog.setTitle(title);
         iOSDialog.setSubtitle(subTitle);
